@@ -123,6 +123,15 @@ class MailSenderTest {
   }
 
   @Test
+  void htmlMailWithoutAttachmentsIsSent() throws Exception {
+    deploy().sendHtmlMail(new String[] {"to@corp.example"}, "page", "<p>hi</p>", null);
+
+    MimeMultipart parts = (MimeMultipart) smtp.getReceivedMessages()[0].getContent();
+    assertEquals(1, parts.getCount());
+    assertEquals("<p>hi</p>", parts.getBodyPart(0).getContent());
+  }
+
+  @Test
   void noAddressIsRefusedAndNothingSent() throws Exception {
     MailSenderEJBRemote bean = deploy();
 

@@ -48,10 +48,10 @@ public class TestSendMail {
     Attachment attach = new Attachment();
     attach.setFile (new File("/home/user/image.jpg"));
     File f = new File("/home/user/prog/jboss-3.2.6RC1/bin/SpaceKeeper/spacekeeper.html");
-    FileInputStream in = new FileInputStream(f);
     byte[] b = new byte[(int)f.length()];
-    in.read(b);
-    in.close();
+    try (FileInputStream in = new FileInputStream(f)) {
+      in.readNBytes(b, 0, b.length);
+    }
     String htmlFile = new String(b);
     bean.sendHtmlMail(new String[] { "someone@corp.example" },
         "This is an email from Spirit-Archive",

@@ -57,6 +57,7 @@ public class MailSenderEJB implements MailSenderEJBLocal, MailSenderEJBRemote {
     }
     catch (NamingException e) {
       e.printStackTrace();
+      throw new EJBException(e);
     }
 
     try {
@@ -150,12 +151,14 @@ public class MailSenderEJB implements MailSenderEJBLocal, MailSenderEJBRemote {
       catch (Exception e) {
         throw new EJBException(e);
       }
-      if (out != null)
-        try {
-          out.close();
-        } catch (IOException e) {
-          e.printStackTrace();
-        }
+      finally {
+        if (out != null)
+          try {
+            out.close();
+          } catch (IOException e) {
+            e.printStackTrace();
+          }
+      }
     }
   }
 
@@ -180,6 +183,7 @@ public class MailSenderEJB implements MailSenderEJBLocal, MailSenderEJBRemote {
     }
     catch (NamingException e) {
       e.printStackTrace();
+      throw new EJBException(e);
     }
 
     try {
@@ -232,7 +236,7 @@ public class MailSenderEJB implements MailSenderEJBLocal, MailSenderEJBRemote {
       multipart.addBodyPart(messageBodyPart);
 
       // files
-      for (int i=0; i<attachment.length; i++) {
+      for (int i=0; attachment != null && i<attachment.length; i++) {
 
         // next part (an embedded file)
         messageBodyPart = new MimeBodyPart();
@@ -258,7 +262,7 @@ public class MailSenderEJB implements MailSenderEJBLocal, MailSenderEJBRemote {
     }
     finally {
       // remove the files written from in-memory attachment data
-      for (int i=0; i<attachment.length; i++) {
+      for (int i=0; attachment != null && i<attachment.length; i++) {
         if (attachment[i].getData() != null)
           attachment[i].getFile().delete();
       }
