@@ -112,6 +112,6 @@ public class AppReleaseInfo extends com.spirit.releaseinfo.ReleaseInfo
       {
          view = new JReleaseInfoViewer(AppReleaseInfo.class);  
 	 view.showInfo();	    
-      };
+      }
    }
 }

@@ -145,7 +145,7 @@ public class MailSenderEJB implements MailSenderEJBLocal, MailSenderEJBRemote {
 
       FileOutputStream out = null;
       try {
-        out = new java.io.FileOutputStream(f);
+        out = new FileOutputStream(f);
         out.write(a.getData());
       }
       catch (Exception e) {
